@@ -680,7 +680,12 @@ public class Nekobatake extends Cocos2dxActivity {
 	 * インタースティシャル
 	 */
 	public static void showIntersAdView(){
-		
+		final Activity activity = (Activity) getContext();
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				AdfurikunIntersAd.showIntersAd(activity, INTERSAD_DEFAULT);
+			}
+		});
 	}
 
 	
@@ -688,6 +693,14 @@ public class Nekobatake extends Cocos2dxActivity {
 	 * 動画インセンティブ広告
 	 */
 	public static void showMovieReward() {
+		Activity activity = (Activity) getContext();
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				mReward.setActionListener(new MovieRewardActionListener());
+				feaver();
+				mReward.play();
+			}
+		});
 	}
 	public static boolean isPrepared() {
 		boolean ret = false;
