@@ -135,7 +135,7 @@ public class Nekobatake extends Cocos2dxActivity {
     	Log.d(TAG, LOG_TITLE + "onNewIntent()");
     	
         // プッシュ通知（オンメモリ状態からの復帰）
-        Nekobatake.this.savePushNoticeId(Nekobatake.this.getIntent(), Nekobatake.PUSH_ACTIVE_TYPE_ACTIVE);
+        Nekobatake.this.savePushNoticeId(newIntent, Nekobatake.PUSH_ACTIVE_TYPE_ACTIVE);
     	
         Uri uri = newIntent.getData();
         if ( uri != null ) { Log.d(TAG, "onNewIntent()" + uri.toString() ); }
