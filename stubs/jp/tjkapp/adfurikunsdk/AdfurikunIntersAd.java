@@ -14,22 +14,18 @@ public class AdfurikunIntersAd {
 
 	public static class Setting {
 		public final String appId;
-		public final String titleText;
 		public final int frequency;
-		public final int max;
 		public int shownCount;
 
-		Setting(String appId, String titleText, int frequency, int max) {
+		Setting(String appId, int frequency) {
 			this.appId = appId;
-			this.titleText = titleText;
 			this.frequency = frequency;
-			this.max = max;
 		}
 	}
 
 	public static void addIntersAdSetting(Activity activity, String appId, String titleText, int frequency, int max,
 			String cancelText, String customText) {
-		settings.add(new Setting(appId, titleText, frequency, max));
+		settings.add(new Setting(appId, frequency));
 	}
 
 	public static void showIntersAd(Activity activity, int index) {
