@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScreenJobsTest {
+public class ScreenTest {
 	private static Nekobatake start() {
 		return Robolectric.buildActivity(Nekobatake.class).setup().get();
 	}
