@@ -102,7 +102,7 @@ public class Nekobatake extends Cocos2dxActivity {
 		int default_frequency = Cocos2dxHelper.getIntegerForKey("defaultFrequency", 10); 
 		AdfurikunIntersAd.addIntersAdSetting(this, ADFURIKUN_I_APPID, INTERSAD_TITLEBAR_TEXT, default_frequency, INTERSAD_DEFAULT_MAX, "", "");
         // リワード広告の準備
-        mReward = new AdfurikunMovieReward( ADFURIKUN_M_APPID , Nekobatake.this );
+        mReward = new AdfurikunMovieReward( ADFURIKUN_M_APPID , this );
         mReward.setStateListener( new AdfurikunMovieReward.Inf_StateListener() {
 			@Override public void onStartPreload(MovieRewardData data) {}
 
@@ -122,7 +122,7 @@ public class Nekobatake extends Cocos2dxActivity {
         addContentView(sAnimationLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
  		
         // プッシュ通知（新規起動）
-        Nekobatake.this.savePushNoticeId(Nekobatake.this.getIntent(), Nekobatake.PUSH_ACTIVE_TYPE_NEW);
+        savePushNoticeId(getIntent(), PUSH_ACTIVE_TYPE_NEW);
         
 		my = this;
         // Activityのセット
@@ -135,7 +135,7 @@ public class Nekobatake extends Cocos2dxActivity {
     	Log.d(TAG, LOG_TITLE + "onNewIntent()");
     	
         // プッシュ通知（オンメモリ状態からの復帰）
-        Nekobatake.this.savePushNoticeId(newIntent, Nekobatake.PUSH_ACTIVE_TYPE_ACTIVE);
+        savePushNoticeId(newIntent, PUSH_ACTIVE_TYPE_ACTIVE);
     	
         Uri uri = newIntent.getData();
         if ( uri != null ) { Log.d(TAG, "onNewIntent()" + uri.toString() ); }
@@ -148,7 +148,7 @@ public class Nekobatake extends Cocos2dxActivity {
 	        {
 	        	Log.d(TAG, "CALLBACK_URL:" + uri.toString() );
 				
-				SharedPreferences settings = ((Activity) getContext()).getSharedPreferences("Cocos2dxPrefsFile", 0);
+				SharedPreferences settings = getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putString("CALLBACK_URL", uri.toString() );
 				editor.commit();
@@ -568,7 +568,7 @@ public class Nekobatake extends Cocos2dxActivity {
     	String _notice_id = intent.getStringExtra("notice_id");
     	if (_notice_id != null && _notice_id.length() > 0) {
             try {
-        		SharedPreferences settings = ((Activity) getContext()).getSharedPreferences("Cocos2dxPrefsFile", 0);
+        		SharedPreferences settings = getContext().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
     			SharedPreferences.Editor editor = settings.edit();
     			editor.putString("pushNoticeId", _notice_id );
     			editor.putString("pushActiveType", _active_type);
