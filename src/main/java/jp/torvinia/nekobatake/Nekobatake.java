@@ -203,8 +203,7 @@ public class Nekobatake extends Cocos2dxActivity {
 			Runnable r = new Runnable() {
 				public void run() {
 					Log.d(TAG, "progressShow() run()");
-					ImageView imageAnimation = null;
-					imageAnimation = (ImageView) sAnimationLayout.findViewById(R.id.loadingImageView);
+					ImageView imageAnimation = (ImageView) sAnimationLayout.findViewById(R.id.loadingImageView);
 					if ( imageAnimation == null ) {
 						return;
 					}
@@ -299,7 +298,6 @@ public class Nekobatake extends Cocos2dxActivity {
     	activity.runOnUiThread(new Runnable() {
             public void run() {
             	    	glSurfaceView.setVisibility(View.VISIBLE);
-		            	ViewGroup parent = (ViewGroup) glSurfaceView.getParent();
             }
     	});
     }
@@ -309,7 +307,6 @@ public class Nekobatake extends Cocos2dxActivity {
     	Activity activity = (Activity) getContext();
     	activity.runOnUiThread(new Runnable() {
             public void run() {
-		    		ViewGroup parent = (ViewGroup) glSurfaceView.getParent();
             }
     	});
     }
@@ -323,7 +320,6 @@ public class Nekobatake extends Cocos2dxActivity {
     	activity.runOnUiThread(new Runnable() {
             public void run() {
             	glSurfaceView.setVisibility(View.VISIBLE);
-            	ViewGroup parent = (ViewGroup) glSurfaceView.getParent();
             }
     	});
     }
@@ -335,7 +331,6 @@ public class Nekobatake extends Cocos2dxActivity {
             public void run() {
 	    		// GONE also removes the view from layout, not only from drawing.
 	    		glSurfaceView.setVisibility(View.GONE);
-	    		ViewGroup parent = (ViewGroup) glSurfaceView.getParent();
             }
     	});
     }
