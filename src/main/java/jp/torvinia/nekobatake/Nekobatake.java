@@ -583,20 +583,20 @@ public class Nekobatake extends Cocos2dxActivity {
 	}
 	/**
 	 * ツイートボタン実装メソッド
-	 * @param $msg
+	 * @param msg
 	 */
-	public static void tweet(String $msg){
+	public static void tweet(String msg){
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		intent.putExtra(Intent.EXTRA_TEXT, $msg);
+		intent.putExtra(Intent.EXTRA_TEXT, msg);
 		my.startActivity(intent);
 	}
 	/**
 	 * フェイスブックボタン実装メソッド
-	 * @param $msg
+	 * @param msg
 	 */
-	public static void facebook(String $msg){
+	public static void facebook(String msg){
 	    String packageName = "com.facebook.katana";
 	    String activityName = null;
 	    PackageManager pm = Nekobatake.getContext().getPackageManager();
@@ -615,7 +615,7 @@ public class Nekobatake extends Cocos2dxActivity {
 		}
 		if (activityName != null) {
 			ComponentName name = new ComponentName(packageName, activityName);
-			intent.setComponent(name).putExtra(Intent.EXTRA_TEXT, $msg); 
+			intent.setComponent(name).putExtra(Intent.EXTRA_TEXT, msg); 
 			my.startActivity(intent);
 		}
 	}
