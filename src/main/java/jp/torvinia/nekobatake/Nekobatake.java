@@ -626,17 +626,17 @@ public class Nekobatake extends Cocos2dxActivity {
 	 * matches and its extras are updated.
 	 */
 	public static void showLocalNotification(String message , int interval , int tag) {
-		Log.v("Nekobatake", "[showLocalNotification]");
+		Log.v(TAG, "[showLocalNotification]");
 		PendingIntent sender = getPendingIntent( message , tag );
-		Log.v("Nekobatake", "[showLocalNotification] Calendar");
+		Log.v(TAG, "[showLocalNotification] Calendar");
 		Calendar calendar = Calendar.getInstance();
-		Log.v("Nekobatake", "[showLocalNotification] setTimeInMillis");
+		Log.v(TAG, "[showLocalNotification] setTimeInMillis");
 		calendar.setTimeInMillis(System.currentTimeMillis());
-		Log.v("Nekobatake", "[showLocalNotification] SECOND");
+		Log.v(TAG, "[showLocalNotification] SECOND");
 		calendar.add(Calendar.SECOND, interval); // intervalに見せたい秒数をセット
-		Log.v("Nekobatake", "[showLocalNotification] AlarmManager");
+		Log.v(TAG, "[showLocalNotification] AlarmManager");
 		AlarmManager am = (AlarmManager) sActivity.getSystemService(Activity.ALARM_SERVICE);
-		Log.v("Nekobatake", "[showLocalNotification] set");
+		Log.v(TAG, "[showLocalNotification] set");
 		am.set( AlarmManager.RTC_WAKEUP , calendar.getTimeInMillis(), sender);
 	}
 	
@@ -645,7 +645,7 @@ public class Nekobatake extends Cocos2dxActivity {
 	 * scheduled under the same tag.
 	 */
 	public static void cancelLocalNotification(int tag) {
-		Log.v("Nekobatake", "cancelLocalNotification");
+		Log.v(TAG, "cancelLocalNotification");
 		PendingIntent sender = getPendingIntent( null , tag );
 		
 		AlarmManager am = (AlarmManager) sActivity.getSystemService(Activity.ALARM_SERVICE);
@@ -657,16 +657,16 @@ public class Nekobatake extends Cocos2dxActivity {
 	 * therefore maps to one pending alarm.
 	 */
 	private static PendingIntent getPendingIntent( String message,int id ) {
-		Log.v("Nekobatake", "[showLocalNotification] getPendingIntent");
+		Log.v(TAG, "[showLocalNotification] getPendingIntent");
 		Intent i = new Intent(sActivity.getApplicationContext(), LocalNotificationReceiver.class);
 		
-		Log.v("Nekobatake", "[showLocalNotification] putExtra");
+		Log.v(TAG, "[showLocalNotification] putExtra");
 		i.putExtra("notification_id", id);
-		Log.v("Nekobatake", "[showLocalNotification] putExtra");
+		Log.v(TAG, "[showLocalNotification] putExtra");
 		i.putExtra("message", message );
-		Log.v("Nekobatake", "[showLocalNotification] getBroadcast");
+		Log.v(TAG, "[showLocalNotification] getBroadcast");
 		PendingIntent sender = PendingIntent.getBroadcast( sActivity ,   id , i ,  PendingIntent.FLAG_UPDATE_CURRENT  );
-		Log.v("Nekobatake", "[showLocalNotification] return");
+		Log.v(TAG, "[showLocalNotification] return");
 		return sender;
 	}
 	
@@ -699,10 +699,10 @@ public class Nekobatake extends Cocos2dxActivity {
 	}
 	public static boolean isPrepared() {
 		boolean ret = false;
-		Log.v("Nekobatake", "[isPrepared]");
+		Log.v(TAG, "[isPrepared]");
 		// Needs onCreate to have created mReward first.
 		if( mReward.isPrepared() ) {
-			Log.v("Nekobatake", "動画広告の準備が完了しました。");
+			Log.v(TAG, "動画広告の準備が完了しました。");
 			ret = true;
 		}
 		return ret;
