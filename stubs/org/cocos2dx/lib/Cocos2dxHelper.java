@@ -11,7 +11,7 @@ public class Cocos2dxHelper {
 	private static SharedPreferences sSettings;
 
 	static void init(Context context) {
-		sSettings = context.getSharedPreferences("Cocos2dxPrefsFile", 0);
+		sSettings = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 	}
 
 	public static int getIntegerForKey(String key, int defaultValue) {
